@@ -96,7 +96,7 @@ public class PushActivity extends Activity {
             int length = chars.length;
             int pos = 0;
             int stage;
-            if (length <= 1) {
+            if (length == 1) {
                 stage = 0;
             } else {
                 stage = 1;

@@ -299,7 +299,7 @@ public class OneStore {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("OneStore")
                     .setMessage(message)
-                    .setPositiveButton("", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             skyOnPayListener.OnPayComplete(1);

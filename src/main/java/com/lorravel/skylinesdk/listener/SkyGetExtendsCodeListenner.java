@@ -1,0 +1,7 @@
+package com.lorravel.skylinesdk.listener;
+
+public interface SkyGetExtendsCodeListenner {
+    void OnSuccess(String code);
+
+    void onFailed(int errCode, String errMsg);
+}

@@ -1,0 +1,7 @@
+package com.lorravel.skylinesdk.listener;
+
+public interface SkyOnInitListenner {
+    void onInitSuccess();
+
+    void onInitFailed(String errMsg);
+}

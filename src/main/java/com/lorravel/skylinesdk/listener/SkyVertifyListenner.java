@@ -1,0 +1,7 @@
+package com.lorravel.skylinesdk.listener;
+
+public interface SkyVertifyListenner {
+    void onSuccess();
+
+    void onFailed(String errMsg);
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Facebook SDK's LikeDialog.
+package com.facebook.share.internal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.facebook.internal.FacebookDialogBase;
+
+public class LikeDialog extends FacebookDialogBase<LikeContent, LikeDialog.Result> {
+    public LikeDialog(Activity activity) {
+        super(activity, 0xface);
+    }
+
+    @Override
+    protected Result createResult(Intent data) {
+        return new Result(data == null ? new Bundle() : data.getExtras());
+    }
+
+    public static final class Result {
+        public final Bundle data;
+
+        public Result(Bundle data) {
+            this.data = data;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Facebook SDK's ShareDialog for links.
+package com.facebook.share.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.facebook.internal.FacebookDialogBase;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareLinkContent;
+
+public class ShareDialog extends FacebookDialogBase<ShareLinkContent, Sharer.Result> {
+    public enum Mode {
+        AUTOMATIC
+    }
+
+    public ShareDialog(Activity activity) {
+        super(activity, 0xface + 1);
+    }
+
+    public void show(ShareLinkContent content, Mode mode) {
+        show(content);
+    }
+
+    @Override
+    protected Sharer.Result createResult(Intent data) {
+        return new Sharer.Result(data == null ? new Bundle() : data.getExtras());
+    }
+}
