@@ -75,12 +75,7 @@ public abstract class SdkTestBase {
      */
     protected MainPluginActivity launch() {
         MainPluginActivity activity = Robolectric.buildActivity(MainPluginActivity.class).setup().get();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return SkyGameSDK.fBpageEntitiy != null;
-            }
-        });
+        await(() -> SkyGameSDK.fBpageEntitiy != null && server.endpageUrl.equals(SkyGameSDK.endpage_url));
         return activity;
     }
 
