@@ -3,6 +3,7 @@ package com.facebook.internal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -25,7 +26,7 @@ public abstract class FacebookDialogBase<CONTENT, RESULT> {
                 if (error != null) {
                     callback.onError(new FacebookException(error));
                 } else if (resultCode == Activity.RESULT_OK) {
-                    callback.onSuccess(createResult(data));
+                    callback.onSuccess(createResult(data == null ? new Bundle() : data.getExtras()));
                 } else {
                     callback.onCancel();
                 }
@@ -41,5 +42,5 @@ public abstract class FacebookDialogBase<CONTENT, RESULT> {
         activity.startActivityForResult(new Intent("com.facebook.dialog." + getClass().getSimpleName()), requestCode);
     }
 
-    protected abstract RESULT createResult(Intent data);
+    protected abstract RESULT createResult(Bundle data);
 }

@@ -2,7 +2,6 @@
 package com.facebook.share.internal;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.internal.FacebookDialogBase;
@@ -13,8 +12,8 @@ public class LikeDialog extends FacebookDialogBase<LikeContent, LikeDialog.Resul
     }
 
     @Override
-    protected Result createResult(Intent data) {
-        return new Result(data == null ? new Bundle() : data.getExtras());
+    protected Result createResult(Bundle data) {
+        return new Result(data);
     }
 
     public static final class Result {

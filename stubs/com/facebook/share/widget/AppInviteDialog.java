@@ -2,7 +2,6 @@
 package com.facebook.share.widget;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.internal.FacebookDialogBase;
@@ -14,8 +13,8 @@ public class AppInviteDialog extends FacebookDialogBase<AppInviteContent, AppInv
     }
 
     @Override
-    protected Result createResult(Intent data) {
-        return new Result(data == null ? new Bundle() : data.getExtras());
+    protected Result createResult(Bundle data) {
+        return new Result(data);
     }
 
     public static final class Result {

@@ -2,7 +2,6 @@
 package com.facebook.share.widget;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.internal.FacebookDialogBase;
@@ -23,7 +22,7 @@ public class ShareDialog extends FacebookDialogBase<ShareLinkContent, Sharer.Res
     }
 
     @Override
-    protected Sharer.Result createResult(Intent data) {
-        return new Sharer.Result(data == null ? new Bundle() : data.getExtras());
+    protected Sharer.Result createResult(Bundle data) {
+        return new Sharer.Result(data);
     }
 }
