@@ -1,6 +1,7 @@
 package com.lorravel.skylinesdk;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -744,8 +745,12 @@ public class SkyGameSDK implements SkyOnLoginListener, SkyOnBindListenner {
     public void setUserInfo(String gameserverid, String gamelevel, String gameroleid, String gamerolename, String gameaccountid,
                             String gameviplv) {
         if (gamelevel != "1") {
-            if (Integer.parseInt(gamelevel) % 5 == 0) {
+            try {
+                if (Integer.parseInt(gamelevel) % 5 == 0) {
 
+                }
+            } catch (NumberFormatException e) {
+                GLog.d(e.getMessage());
             }
         }
         // Tracking receives the level before AccountInfo and the statistics event are updated.
@@ -834,11 +839,15 @@ public class SkyGameSDK implements SkyOnLoginListener, SkyOnBindListenner {
 
     public void sendCustomEmail(String title, String temple, String customEmail) {
         Intent data = new Intent(Intent.ACTION_SENDTO);
-        // ACTION_SENDTO with a mailto URI matches only email apps. startActivity throws
-        // ActivityNotFoundException when none is installed.
+        // ACTION_SENDTO with a mailto URI matches only email apps. When none is installed,
+        // startActivity throws ActivityNotFoundException and no email is opened.
         data.setData(Uri.parse("mailto:" + customEmail));
         data.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
         data.putExtra(android.content.Intent.EXTRA_TEXT, temple);
-        context.startActivity(data);
+        try {
+            context.startActivity(data);
+        } catch (ActivityNotFoundException e) {
+            GLog.d(e.getMessage());
+        }
     }
 }

@@ -173,6 +173,9 @@ public class SkyGameSDKTest extends SdkTestBase implements SkyOnLoginListener, S
         sdk.setUserInfo("s1", "10", "r1", "Hero", "a1", "3");
         assertEquals("{\"gameserverid\":\"s1\",\"gamelevel\":\"10\",\"gameroleid\":\"r1\",\"gamerolename\":\"Hero\","
                 + "\"gameaccountid\":\"a1\",\"gameviplv\":\"3\"}", event("setuserinfo").toString());
+        server.events.clear();
+        sdk.setUserInfo("s1", "", "r1", "Hero", "a1", "3"); // before the role has a level
+        assertEquals("", event("setuserinfo").optString("gamelevel"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lorravel.skylinesdk.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -88,12 +89,16 @@ public class CustomerServiceActivtiy extends Activity implements View.OnClickLis
     }
 
     private void sendEmail(String title, String temple) {
-        // ACTION_SENDTO with a mailto: URI limits the handlers to email apps. startActivity throws
-        // ActivityNotFoundException when no installed app handles it.
+        // ACTION_SENDTO with a mailto: URI limits the handlers to email apps. When no installed app
+        // handles it, startActivity throws ActivityNotFoundException and no email is opened.
         Intent data = new Intent(Intent.ACTION_SENDTO);
         data.setData(Uri.parse("mailto:support@customer-service.example"));
         data.putExtra(Intent.EXTRA_SUBJECT, title);
         data.putExtra(Intent.EXTRA_TEXT, temple);
-        startActivity(data);
+        try {
+            startActivity(data);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -79,6 +79,7 @@ public class OneStore {
 
         this.skyOnPayListener = skyOnPayListener;
 
+        payResult = 1;
         startTime = System.currentTimeMillis();
         submitOrderToSkyLine();
     }

@@ -101,6 +101,12 @@ public class ScreensTest extends SdkTestBase implements SkyOnLoginListener, SkyO
         }
         sdk.sendCustomEmail("Refund", "order 7", "help@game.example");
         assertEquals(Intent.ACTION_SENDTO + " mailto:help@game.example Refund order 7", mail(shadowOf(game).getNextStartedActivity()));
+        sdk.showCutomService();
+        Activity cs = open(CustomerServiceActivtiy.class);
+        shadowOf(game.getApplication()).checkActivities(true); // no email app is installed
+        cs.findViewById(R.id.skyline_cs_bugs).performClick();
+        assertTrue(cs.isFinishing());
+        sdk.sendCustomEmail("Refund", "order 7", "help@game.example");
     }
 
     private FBlikeActivity fbPage(String homepage) throws Exception {
