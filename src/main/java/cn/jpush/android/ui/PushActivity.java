@@ -62,7 +62,7 @@ public class PushActivity extends Activity {
                                 PushActivity.this.finish();
                                 return;
                             }
-                            PushActivity.this.fullScreenView = (FullScreenView) PushActivity.this.findViewById(id);
+                            PushActivity.this.fullScreenView = PushActivity.this.findViewById(id);
                             PushActivity.this.fullScreenView.initModule(PushActivity.this, push);
                             if (TextUtils.isEmpty(localRichPagePath) || !new File(localRichPagePath.replace(PushActivity.lookupStrings[11], "")).exists() || PushActivity.this.isFromNotification) {
                                 PushActivity.this.fullScreenView.loadUrl(urlPage);

@@ -26,10 +26,10 @@ public class BindActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind);
-        et_email = (EditText) findViewById(R.id.et_email);
+        et_email = findViewById(R.id.et_email);
         et_email.setHint(StringValues.UIEMAIL[SdkLanguage.INDEX]);
-        Button btn_bind = (Button) findViewById(R.id.btn_bind);
-        Button btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        Button btn_bind = findViewById(R.id.btn_bind);
+        Button btn_cancel = findViewById(R.id.btn_cancel);
         btn_bind.setText(StringValues.UIBIND[SdkLanguage.INDEX]);
         btn_cancel.setText(StringValues.UICANCEL[SdkLanguage.INDEX]);
         btn_bind.setOnClickListener(this);

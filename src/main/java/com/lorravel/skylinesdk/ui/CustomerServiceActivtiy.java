@@ -37,13 +37,13 @@ public class CustomerServiceActivtiy extends Activity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_service_activtiy);
-        skyline_cs_game = (Button) findViewById(R.id.skyline_cs_gamequestion);
-        skyline_cs_account = (Button) findViewById(R.id.skyline_cs_account);
-        skyline_cs_payfailed = (Button) findViewById(R.id.skyline_cs_payfailed);
-        skyline_cs_bug = (Button) findViewById(R.id.skyline_cs_bugs);
-        skyline_cs_rude = (Button) findViewById(R.id.skyline_cs_rude);
-        skyline_cs_others = (Button) findViewById(R.id.skyline_cs_others);
-        btn_skyline_cs_exit = (Button) findViewById(R.id.btn_skyline_cs_exit);
+        skyline_cs_game = findViewById(R.id.skyline_cs_gamequestion);
+        skyline_cs_account = findViewById(R.id.skyline_cs_account);
+        skyline_cs_payfailed = findViewById(R.id.skyline_cs_payfailed);
+        skyline_cs_bug = findViewById(R.id.skyline_cs_bugs);
+        skyline_cs_rude = findViewById(R.id.skyline_cs_rude);
+        skyline_cs_others = findViewById(R.id.skyline_cs_others);
+        btn_skyline_cs_exit = findViewById(R.id.btn_skyline_cs_exit);
         skyline_cs_bug.setOnClickListener(this);
         skyline_cs_game.setOnClickListener(this);
         skyline_cs_rude.setOnClickListener(this);

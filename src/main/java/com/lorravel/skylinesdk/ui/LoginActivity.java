@@ -19,7 +19,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        Button btn_guest = (Button) findViewById(R.id.btn_guest);
+        Button btn_guest = findViewById(R.id.btn_guest);
         btn_guest.setText(StringValues.UIGUESTLOGIN[SdkLanguage.INDEX]);
         btn_guest.setOnClickListener(this);
     }

@@ -52,7 +52,7 @@ public class FBlikeActivity extends FragmentActivity implements View.OnClickList
 		// Reads a static field, so it must be populated before this Activity starts. If it is
 		// null, the next use throws a NullPointerException.
 		fBpageEntitiy = SkyGameSDK.fBpageEntitiy;
-		bannerView = (FBlikeBanner) findViewById(R.id.bv_banner);
+		bannerView = findViewById(R.id.bv_banner);
 		callbackManager = CallbackManager.Factory.create();
 		bannerView.setImagesUrl(fBpageEntitiy.getFbImagesList());
 		bannerView.setOnItemClickListener(new FBlikeBanner.OnItemClickListener() {
@@ -73,16 +73,16 @@ public class FBlikeActivity extends FragmentActivity implements View.OnClickList
 
 
 		//初始化view
-		tv_info = (TextView) findViewById(R.id.tv_info);
+		tv_info = findViewById(R.id.tv_info);
 
 		// SdkLanguage.INDEX picks the localized entry and must be within the bounds of every
 		// StringValues array used here.
 		tv_info.setText(StringValues.UIFBEVENT[SdkLanguage.INDEX]);
 		tv_info.setOnClickListener(this);
-		btn_like = (Button) findViewById(R.id.btn_like);
-		btn_share = (Button) findViewById(R.id.btn_share);
-		btn_invite = (Button) findViewById(R.id.btn_invite);
-		btn_exit = (Button) findViewById(R.id.btn_exit);
+		btn_like = findViewById(R.id.btn_like);
+		btn_share = findViewById(R.id.btn_share);
+		btn_invite = findViewById(R.id.btn_invite);
+		btn_exit = findViewById(R.id.btn_exit);
 
 		btn_like.setText(StringValues.UIFBLike[SdkLanguage.INDEX]);
 		btn_invite.setText(StringValues.UIFBINVITE[SdkLanguage.INDEX]);
