@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -39,9 +38,7 @@ public class PushActivity extends Activity {
                     g pushDetail = (g) push;
                     if (pushDetail.L == 0) {
                         PushActivity.this.launchMode = pushDetail.J;
-                        Resources resources = PushActivity.this.getResources();
-                        String packageName = PushActivity.this.getPackageName();
-                        int layoutId = resources.getIdentifier(PushActivity.lookupStrings[13], PushActivity.lookupStrings[10], packageName);
+                        int layoutId = PushActivity.this.getResources().getIdentifier(PushActivity.lookupStrings[13], PushActivity.lookupStrings[10], PushActivity.this.getPackageName());
                         if (layoutId == 0) {
                             e.j(PushActivity.lookupStrings[0], PushActivity.lookupStrings[15]);
                             PushActivity.this.finish();
@@ -279,7 +276,7 @@ public class PushActivity extends Activity {
                 this.handler.sendMessageDelayed(pushMsg, 500);
                 return;
             default:
-                e.g(lookupStrings[0], new StringBuilder(lookupStrings[2]).append(push.p).toString());
+                e.g(lookupStrings[0], lookupStrings[2] + push.p);
                 cn.jpush.android.api.b.a(this, push, 0);
                 finish();
                 return;
@@ -303,8 +300,8 @@ public class PushActivity extends Activity {
                 ActivityManager activityManager = (ActivityManager) getSystemService(lookupStrings[18]);
                 ComponentName baseActivity = activityManager.getRunningTasks(1).get(0).baseActivity;
                 ComponentName topActivity = activityManager.getRunningTasks(1).get(0).topActivity;
-                e.c(lookupStrings[0], new StringBuilder(lookupStrings[17]).append(baseActivity.toString()).toString());
-                e.c(lookupStrings[0], new StringBuilder(lookupStrings[16]).append(topActivity.toString()).toString());
+                e.c(lookupStrings[0], lookupStrings[17] + baseActivity.toString());
+                e.c(lookupStrings[0], lookupStrings[16] + topActivity.toString());
                 if (baseActivity != null && topActivity != null
                         && topActivity.toString().equals(baseActivity.toString())) {
                     cn.jpush.android.d.a.b(this);
