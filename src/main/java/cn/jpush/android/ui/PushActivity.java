@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,7 +29,7 @@ public class PushActivity extends Activity {
             b push = (b) msg.obj;
             switch (msg.what) {
                 case 1:
-                    PushActivity.this.setRequestedOrientation(1);
+                    PushActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     e.e(PushActivity.lookupStrings[0], PushActivity.lookupStrings[14]);
                     if (push == null) {
                         e.h(PushActivity.lookupStrings[0], PushActivity.lookupStrings[1]);
