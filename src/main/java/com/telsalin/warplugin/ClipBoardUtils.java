@@ -15,7 +15,7 @@ public class ClipBoardUtils
         System.out.println("[Clipboard In Android]copy text:"+text);
         // Replaces the shared static field on every call with the service taken from the context
         // passed in.
-        clipboard = (ClipboardManager)activity.getSystemService(activity.CLIPBOARD_SERVICE);
+        clipboard = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData textCd = ClipData.newPlainText("data", text);
         clipboard.setPrimaryClip(textCd);
     }

@@ -36,7 +36,7 @@ public class GoogleServicesActivity extends AndroidPlugin {
 
         Intent i = self.getPackageManager().getLaunchIntentForPackage(self.getPackageName());
         PendingIntent intent = PendingIntent.getActivity(self, 0, i, 0);
-        AlarmManager am = (AlarmManager) self.getSystemService(self.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) self.getSystemService(ALARM_SERVICE);
         // Schedule the relaunch 200 ms ahead before exiting; once the process ends, only this
         // alarm can start the game again.
         am.set(AlarmManager.RTC, System.currentTimeMillis()+200, intent);
