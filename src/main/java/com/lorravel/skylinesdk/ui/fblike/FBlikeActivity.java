@@ -228,7 +228,7 @@ public class FBlikeActivity extends FragmentActivity implements View.OnClickList
 
 
 	public interface SkyFBpageListener {
-		void onSuccess(String callBackErrorCode);
+		void onSuccess(String actionCode);
 
 		void onCanceled();
 
