@@ -227,7 +227,7 @@ public class OneStore {
                                             GLog.d("mTStoreOrderid =txid= " + mTStoreOrderid);
                                             String product = jsonResult.getString("product");
                                             JSONArray jArray = new JSONArray(
-                                                    product.toString());
+                                                    product);
                                             mProductPrice = jArray.getJSONObject(0)
                                                     .getString("price");
                                             mOneStroeReceipt = jsonResult.getString("receipt");
